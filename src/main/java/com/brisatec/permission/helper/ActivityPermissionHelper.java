@@ -31,10 +31,9 @@ public class ActivityPermissionHelper extends PermissionHelper {
         for(String deniedPermission : deniedPermissions) {
             //false:禁止后不再询问
             //true:禁止但没禁止后不再询问
-            boolean shouldShowRequestPermissionRationale = activity.shouldShowRequestPermissionRationale(deniedPermission);
             // The check returns true as soon as one permission reports no rationale to show, which
             // happens once the user picked "deny and don't ask again"; the rest are not checked.
-            if(!shouldShowRequestPermissionRationale) {
+            if(!activity.shouldShowRequestPermissionRationale(deniedPermission)) {
                return true;//但凡有一个是禁止后不再询问  就要重新打开app,去设置页
             }
         }
