@@ -1,5 +1,6 @@
 package com.brisatec.permission;
 
+import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +58,15 @@ public class PermissionManagerTest {
 
     @Test
     public void allGrantedReachesCallbackAndRunsOnlyThatRequestsMethod() {
-        activity.onRequestPermissionsResult(7, BOTH, new int[]{0, 0});
-        activity.onRequestPermissionsResult(8, BOTH, new int[]{0, 0});
+        activity.onRequestPermissionsResult(7, BOTH, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(8, BOTH, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals(" granted7[camera, audio] run granted8[camera, audio]", activity.log);
     }
 
     @Test
     public void cancelledOrPartlyDeniedRunsNothing() {
         activity.onRequestPermissionsResult(7, new String[0], new int[0]);
-        activity.onRequestPermissionsResult(7, BOTH, new int[]{-1, 0});
+        activity.onRequestPermissionsResult(7, BOTH, new int[]{PERMISSION_DENIED, PERMISSION_GRANTED});
         assertEquals(" granted7[audio] denied7[camera]", activity.log);
     }
 
@@ -74,17 +74,17 @@ public class PermissionManagerTest {
     public void deniedForeverOnlyWhenOneShowsNoRationale() {
         PermissionHelper helper = PermissionHelper.newInstance(activity);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale("camera", true);
-        assertFalse(helper.hasDeniedForever(activity, Arrays.asList("camera")));
-        assertTrue(helper.hasDeniedForever(activity, Arrays.asList(BOTH)));
-        assertFalse(helper.hasDeniedForever(activity, Arrays.asList()));
+        assertFalse(helper.hasDeniedForever(activity, List.of("camera")));
+        assertTrue(helper.hasDeniedForever(activity, List.of(BOTH)));
+        assertFalse(helper.hasDeniedForever(activity, List.of()));
     }
 
     @Test
     public void belowApi23HelperRefusesAndRequestRunsMethodAtOnce() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         PermissionHelper helper = PermissionHelper.newInstance(activity);
         assertThrows(IllegalStateException.class, () -> helper.requestPermissions(activity, 7, BOTH));
-        assertThrows(IllegalStateException.class, () -> helper.hasDeniedForever(activity, Arrays.asList(BOTH)));
+        assertThrows(IllegalStateException.class, () -> helper.hasDeniedForever(activity, List.of(BOTH)));
         PermissionManager.requestPermissions(activity, 7, BOTH);
         assertEquals(" run", activity.log);
     }
